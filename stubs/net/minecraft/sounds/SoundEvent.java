@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's sound event.
+package net.minecraft.sounds;
+
+public record SoundEvent(String location) {
+	@Override
+	public String toString() {
+		return location;
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's context of an item used on a block.
+package net.minecraft.world.item.context;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+import org.jspecify.annotations.Nullable;
+
+public record UseOnContext(Level getLevel, @Nullable Player getPlayer, InteractionHand getHand, ItemStack getItemInHand, BlockPos getClickedPos) {
+}
