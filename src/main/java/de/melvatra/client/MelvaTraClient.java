@@ -24,7 +24,7 @@ public class MelvaTraClient implements ClientModInitializer {
 	 * Placeholder until onInitializeClient reads the system property, which can point the check at
 	 * another endpoint.
 	 */
-	private static String updateUrl = "https://update-check.example/update-check.json";
+	private static String updateUrl = UpdateChecker.DEFAULT_URL;
 	/**
 	 * Set once the hint has been queued for a world join, so the message appears at most once per
 	 * game start.
@@ -35,7 +35,7 @@ public class MelvaTraClient implements ClientModInitializer {
 	@Override
 	public void onInitializeClient() {
 		MelvaTraConfig.load();
-		updateUrl = System.getProperty("melvatra.updateCheck.url", "https://update-check.example/update-check.json");
+		updateUrl = System.getProperty(UpdateChecker.URL_PROPERTY, UpdateChecker.DEFAULT_URL);
 		if (MelvaTraConfig.updateCheck()) {
 			startUpdateCheck();
 		}
