@@ -15,10 +15,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
-import org.jspecify.annotations.Nullable;
-
 public class Minecraft {
-	public @Nullable Player player;
+	public Player player;
 	public final Gui gui = new Gui();
 	private final BlockingQueue<Runnable> tasks = new LinkedBlockingQueue<>();
 	private boolean singleplayer;

@@ -6,12 +6,10 @@ import com.mojang.brigadier.Command;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.jspecify.annotations.Nullable;
-
 public final class LiteralArgumentBuilder<S> {
 	private final String literal;
 	private final Map<String, LiteralArgumentBuilder<S>> children = new HashMap<>();
-	private @Nullable Command<S> command;
+	private Command<S> command;
 
 	private LiteralArgumentBuilder(String literal) {
 		this.literal = literal;
@@ -31,11 +29,11 @@ public final class LiteralArgumentBuilder<S> {
 		return this;
 	}
 
-	public @Nullable LiteralArgumentBuilder<S> getChild(String literal) {
+	public LiteralArgumentBuilder<S> getChild(String literal) {
 		return children.get(literal);
 	}
 
-	public @Nullable Command<S> getCommand() {
+	public Command<S> getCommand() {
 		return command;
 	}
 }

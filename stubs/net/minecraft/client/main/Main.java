@@ -33,7 +33,6 @@ import net.minecraft.world.entity.animal.golem.CopperGolem;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DispenserBlock;
 import net.minecraft.world.level.block.WeatheringCopper;
@@ -52,8 +51,6 @@ public final class Main {
 		ClientCommandRegistrationCallback.EVENT.invoker().register(dispatcher, null);
 
 		Item oxidiser = BuiltInRegistries.ITEM.getValue(ResourceKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("melvatra", "oxidiser")));
-		step("Registered " + oxidiser + ": durability " + oxidiser.getMaxDamage() + ", enchantable " + oxidiser.getEnchantmentValue()
-				+ ", repaired with copper ingots: " + oxidiser.isValidRepairItem(new ItemStack(Items.COPPER_INGOT)));
 		step("Tools & Utilities tab: " + CreativeModeTabs.TOOLS.buildContents());
 
 		ServerPlayer player = new ServerPlayer(LEVEL);

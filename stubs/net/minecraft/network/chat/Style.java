@@ -3,9 +3,7 @@ package net.minecraft.network.chat;
 
 import net.minecraft.ChatFormatting;
 
-import org.jspecify.annotations.Nullable;
-
-public record Style(@Nullable ChatFormatting color, boolean underlined, @Nullable ClickEvent clickEvent, @Nullable HoverEvent hoverEvent) {
+public record Style(ChatFormatting color, boolean underlined, ClickEvent clickEvent, HoverEvent hoverEvent) {
 	public static final Style EMPTY = new Style(null, false, null, null);
 
 	public Style withColor(ChatFormatting color) {

@@ -16,8 +16,6 @@ import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-import org.jspecify.annotations.Nullable;
-
 public class ServerLevel extends Level {
 	public final List<String> events = new ArrayList<>();
 
@@ -30,15 +28,15 @@ public class ServerLevel extends Level {
 		events.add("game event " + event + " at " + pos);
 	}
 
-	public void gameEvent(@Nullable Entity entity, GameEvent event, Vec3 position) {
+	public void gameEvent(Entity entity, GameEvent event, Vec3 position) {
 		events.add("game event " + event + " at " + position);
 	}
 
-	public void levelEvent(@Nullable Player player, int type, BlockPos pos, int data) {
+	public void levelEvent(Player player, int type, BlockPos pos, int data) {
 		events.add("level event " + type + " at " + pos);
 	}
 
-	public void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+	public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
 		events.add("sound " + sound + " at " + pos);
 	}
 }

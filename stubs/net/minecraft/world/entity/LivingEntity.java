@@ -9,8 +9,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
-import org.jspecify.annotations.Nullable;
-
 public class LivingEntity extends Entity {
 	private final Map<InteractionHand, ItemStack> hands = new EnumMap<>(InteractionHand.class);
 
@@ -18,7 +16,7 @@ public class LivingEntity extends Entity {
 		super(level, position);
 	}
 
-	public @Nullable ItemStack getItemInHand(InteractionHand hand) {
+	public ItemStack getItemInHand(InteractionHand hand) {
 		return hands.get(hand);
 	}
 

@@ -8,8 +8,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 
-import org.jspecify.annotations.Nullable;
-
 public class Item {
 	private final Properties properties;
 
@@ -29,24 +27,16 @@ public class Item {
 		return properties.durability;
 	}
 
-	public int getEnchantmentValue() {
-		return properties.enchantable;
-	}
-
-	public boolean isValidRepairItem(ItemStack stack) {
-		return stack.getItem() == properties.repairItem;
-	}
-
 	@Override
 	public String toString() {
 		return String.valueOf(properties.id);
 	}
 
 	public static class Properties {
-		private @Nullable ResourceKey<Item> id;
+		private ResourceKey<Item> id;
 		private int durability;
 		private int enchantable;
-		private @Nullable Item repairItem;
+		private Item repairItem;
 
 		public Properties setId(ResourceKey<Item> id) {
 			this.id = id;

@@ -8,8 +8,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
 
-import org.jspecify.annotations.Nullable;
-
 public final class ItemStack {
 	private final Item item;
 	private int damage;
@@ -37,7 +35,7 @@ public final class ItemStack {
 	}
 
 	/** Charges damage to a damageable item and breaks it once the damage reaches its durability. */
-	public void hurtAndBreak(int amount, @Nullable ServerLevel level, @Nullable ServerPlayer player, Consumer<Item> onBreak) {
+	public void hurtAndBreak(int amount, ServerLevel level, ServerPlayer player, Consumer<Item> onBreak) {
 		if (item.getMaxDamage() <= 0 || broken) {
 			return;
 		}

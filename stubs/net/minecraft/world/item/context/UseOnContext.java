@@ -7,7 +7,5 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-import org.jspecify.annotations.Nullable;
-
-public record UseOnContext(Level getLevel, @Nullable Player getPlayer, InteractionHand getHand, ItemStack getItemInHand, BlockPos getClickedPos) {
+public record UseOnContext(Level getLevel, Player getPlayer, InteractionHand getHand, ItemStack getItemInHand, BlockPos getClickedPos) {
 }

@@ -5,12 +5,10 @@ import java.util.Optional;
 
 import net.minecraft.world.level.block.state.BlockState;
 
-import org.jspecify.annotations.Nullable;
-
 public class WeatheringCopperFullBlock extends Block implements WeatheringCopper {
-	private final @Nullable Block next;
+	private final Block next;
 
-	public WeatheringCopperFullBlock(String name, @Nullable Block next) {
+	public WeatheringCopperFullBlock(String name, Block next) {
 		super(name);
 		this.next = next;
 	}

@@ -4,8 +4,6 @@ package net.minecraft.world.level.gameevent;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.state.BlockState;
 
-import org.jspecify.annotations.Nullable;
-
 public record GameEvent(String name) {
 	public static final GameEvent BLOCK_CHANGE = new GameEvent("block_change");
 	public static final GameEvent ENTITY_INTERACT = new GameEvent("entity_interact");
@@ -15,8 +13,8 @@ public record GameEvent(String name) {
 		return name;
 	}
 
-	public record Context(@Nullable Entity sourceEntity, @Nullable BlockState affectedState) {
-		public static Context of(@Nullable Entity sourceEntity, @Nullable BlockState affectedState) {
+	public record Context(Entity sourceEntity, BlockState affectedState) {
+		public static Context of(Entity sourceEntity, BlockState affectedState) {
 			return new Context(sourceEntity, affectedState);
 		}
 	}

@@ -5,11 +5,9 @@ import com.mojang.brigadier.CommandDispatcher;
 
 import net.fabricmc.fabric.api.event.Event;
 
-import org.jspecify.annotations.Nullable;
-
 public interface ClientCommandRegistrationCallback {
 	Event<ClientCommandRegistrationCallback> EVENT = new Event<>(listeners -> (dispatcher, context) -> listeners.forEach(l -> l.register(dispatcher, context)));
 
 	/** The stand-in has no command build context, so it is null. */
-	void register(CommandDispatcher<FabricClientCommandSource> dispatcher, @Nullable Object context);
+	void register(CommandDispatcher<FabricClientCommandSource> dispatcher, Object context);
 }

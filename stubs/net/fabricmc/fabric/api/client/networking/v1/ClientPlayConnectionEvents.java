@@ -4,8 +4,6 @@ package net.fabricmc.fabric.api.client.networking.v1;
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.client.Minecraft;
 
-import org.jspecify.annotations.Nullable;
-
 public final class ClientPlayConnectionEvents {
 	public static final Event<Join> JOIN = new Event<>(listeners -> (handler, sender, client) -> listeners.forEach(l -> l.onPlayReady(handler, sender, client)));
 
@@ -14,6 +12,6 @@ public final class ClientPlayConnectionEvents {
 
 	/** The stand-in has no network handler or packet sender, so both are null. */
 	public interface Join {
-		void onPlayReady(@Nullable Object handler, @Nullable Object sender, Minecraft client);
+		void onPlayReady(Object handler, Object sender, Minecraft client);
 	}
 }
