@@ -180,11 +180,11 @@ public final class UpdateChecker {
         if (project == null) {
             return Result.of(Status.NOT_LISTED, "project " + projectId);
         }
-        final JsonObject loaders = object(project, loader);
-        if (loaders == null) {
+        final JsonObject versions = object(project, loader);
+        if (versions == null) {
             return Result.of(Status.NOT_LISTED, "loader " + loader);
         }
-        final JsonObject entry = object(loaders, minecraft);
+        final JsonObject entry = object(versions, minecraft);
         if (entry == null) {
             return Result.of(Status.NOT_LISTED, "Minecraft " + minecraft);
         }
